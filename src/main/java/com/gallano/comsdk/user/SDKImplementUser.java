@@ -190,7 +190,7 @@ public class SDKImplementUser extends AbUserPlatform {
 
     @Override
     public void initSDK() {
-
+        checkNeedfulPermissions();
     }
 
     @Override
@@ -505,11 +505,10 @@ public class SDKImplementUser extends AbUserPlatform {
         // Only one init call runs at a time. Both init callbacks clear isInitingSdk, so a failed
         // init can be tried again.
         if(!isInitingSdk ){
-
+            //防止重复初始化
+            isInitingSdk = true;
             sdkInstance.init(UnityPlayer.currentActivity,mSDKAccountCallBackListener,mSDKInitCallBackLister);
         }
-        //防止重复初始化
-        isInitingSdk = true;
     }
 
 
