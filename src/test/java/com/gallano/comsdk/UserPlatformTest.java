@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
-import android.os.Bundle;
 
 import com.gallano.comsdk.user.MyApplication;
 import com.mch.gamesdk.api.GameInfoSetting;
