@@ -22,6 +22,9 @@ import org.robolectric.shadows.ShadowProcess;
 @RunWith(RobolectricTestRunner.class)
 public abstract class GameTest {
 
+    /** The game object that every callback reaches, as UnityPlayer.messages show it. */
+    protected static final String RECEIVER = "MCGClientSDK.";
+
     protected final MCSDK sdk = MCSDK.getInstance();
     protected ActivityController<MainActivity> controller;
     protected MainActivity activity;

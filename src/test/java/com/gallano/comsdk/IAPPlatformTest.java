@@ -15,8 +15,6 @@ import java.util.Map;
 
 public class IAPPlatformTest extends GameTest {
 
-    private static final String RECEIVER = "MCGClientSDK.";
-
     @Before
     public void startGame() {
         SDKDataManager.NEED_TALKINGDATA = true;

@@ -29,8 +29,6 @@ import java.util.Map;
 
 public class UserPlatformTest extends GameTest {
 
-    private static final String RECEIVER = "MCGClientSDK.";
-
     @Test
     public void appStartRunsBugly() {
         assertTrue(RuntimeEnvironment.getApplication() instanceof MyApplication);
