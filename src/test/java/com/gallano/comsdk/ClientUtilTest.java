@@ -44,11 +44,12 @@ import java.util.Arrays;
 
 public class ClientUtilTest extends GameTest {
 
-    private final MCGClientUtil util = MCGClientUtil.getInstance();
+    private MCGClientUtil util;
 
     @Before
     public void startGame() {
         start();
+        util = MCGClientUtil.getInstance();
         util.init();
     }
 

@@ -15,6 +15,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowProcess;
 
+import java.lang.reflect.Field;
+
 /**
  * Starts each test from a fresh game: Robolectric creates MyApplication, start() the launcher
  * MainActivity. Static state lives on across tests in one sandbox, so it is set back first.
@@ -30,7 +32,7 @@ public abstract class GameTest {
     protected MainActivity activity;
 
     @Before
-    public void resetGame() {
+    public void resetGame() throws ReflectiveOperationException {
         UnityPlayer.messages.clear();
         sdk.lifecycle.clear();
         sdk.initFailure = null;
@@ -40,6 +42,9 @@ public abstract class GameTest {
         GameInfoSetting.getInstance().gameId = "1001";
         GameInfoSetting.getInstance().release = true;
         MCGClientUtil.BatteryLevel = 1;
+        Field util = MCGClientUtil.class.getDeclaredField("mcUtil");
+        util.setAccessible(true);
+        util.set(null, null);
         MainActivity.userPlatform = new SDKImplementUser();
     }
 

@@ -539,8 +539,8 @@ public class SDKImplementUser extends AbUserPlatform {
         @Override
         public void onAccountEventCallBack(AccountEventResult result) {
             // Events 1000 and 1003 store the player id and the session id
-            // "gameId|token|isRelease", e.g. "10|abc|1". Both failure events report login failure,
-            // and other event types are ignored.
+            // "gameId|token|isRelease", e.g. "10|abc|1", and event 1006 clears them. Both failure
+            // events report login failure, and other event types are ignored.
             int eventType = result.getEventType();
             switch (eventType) {
                 case 1000://登陆成功
@@ -565,6 +565,8 @@ public class SDKImplementUser extends AbUserPlatform {
                     MCGClientUserCallback.loginFailCallback("登陆失败");
                     break;
                 case 1006://退出登录
+                    sdk_userId = null;
+                    sdk_sessionId = "";
                     MCGClientUserCallback.logoutSuccessCallback("退出登录");
 
                     break;

@@ -98,8 +98,13 @@ public class MCGClientUtil {
     }
 
 
+    private BroadcastReceiver broadcastReceiver = null;
+
     private void initBatteryListener() {
-        BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
+        if (broadcastReceiver != null) {
+            return;
+        }
+        broadcastReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 int level = intent.getIntExtra("level", -1);
@@ -116,8 +121,9 @@ public class MCGClientUtil {
 
         IntentFilter intentFilter = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
         // ACTION_BATTERY_CHANGED is a sticky broadcast, so the current level arrives as soon as
-        // the receiver is registered. Each init() call registers one more receiver.
-        UnityPlayer.currentActivity.registerReceiver(broadcastReceiver,intentFilter);
+        // the receiver is registered. Only the first init() call registers it, on the application,
+        // so it outlives the activity.
+        UnityPlayer.currentActivity.getApplicationContext().registerReceiver(broadcastReceiver,intentFilter);
     }
 
     /**
@@ -627,8 +633,7 @@ public class MCGClientUtil {
      */
     public byte[] getImage(String imageurl) {
         AssetManager am = UnityPlayer.currentActivity.getResources().getAssets();
-        try {
-            InputStream is = am.open(imageurl);
+        try (InputStream is = am.open(imageurl)) {
             Bitmap b = BitmapFactory.decodeStream(is);
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             // PNG is lossless, so the quality value of 100 has no effect. An IOException returns
