@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.os.Build;
 import android.os.Bundle;
@@ -252,27 +253,27 @@ public class SDKImplementUser extends AbUserPlatform {
         }
 
         if (requestCode == PERMISSION_CODE) {
-            int delayShowedCount = 0;
-            boolean bShouldShowRequestPermissionRationale = false;
-            // A grant result of 0 is PERMISSION_GRANTED. A denial with no rationale to show means
-            // the system will not ask again, so only the settings screen can grant it.
+            int grantedCount = 0;
+            boolean bDeniedForever = false;
+            // A denial with no rationale to show means the system will not ask again, so only the
+            // settings screen can grant it.
             for (int i = 0; i < permissions.length; ++i) {
-                if (grantResults[i] == 0) {
-                    ++delayShowedCount;
+                if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
+                    ++grantedCount;
                 } else if (!ActivityCompat.shouldShowRequestPermissionRationale(UnityPlayer.currentActivity,permissions[i])){
-                    bShouldShowRequestPermissionRationale = true;
+                    bDeniedForever = true;
                 }
             }
             // All granted means the game restarts; with NeedfulPermissions empty, this holds
             // whenever the request code matches.
-            checkPermission = delayShowedCount >= NeedfulPermissions.length;
+            checkPermission = grantedCount >= NeedfulPermissions.length;
 
             if (checkPermission) {
                 //全部授权的话就重启
                 MCGClientUtil.getInstance().restartApplication();
             } else {
                 //授权没通过的话
-                if (bShouldShowRequestPermissionRationale) {
+                if (bDeniedForever) {
                     showPermissionsDialog(DialogStateSetting);
                 } else {
                     showPermissionsDialog(DialogStateEnter);
@@ -433,13 +434,13 @@ public class SDKImplementUser extends AbUserPlatform {
     private void checkNeedfulPermissions() {
         Log.i("Unity", String.format("check needful permissions, checkPermission: %s, bThirdSDKInit: %s", checkPermission, isInitSdkOk));
         if (!checkPermission) {
-            int delayShowedCount = 0;
+            int grantedCount = 0;
             for (int i = 0; i < NeedfulPermissions.length; ++i) {
                 if (PermissionUtil.isHadPermission(NeedfulPermissions[i])) {
-                    ++delayShowedCount;
+                    ++grantedCount;
                 }
             }
-            if (delayShowedCount >= NeedfulPermissions.length && !isInitSdkOk) {
+            if (grantedCount >= NeedfulPermissions.length && !isInitSdkOk) {
                 checkPermission = true;
                 initThirdSDK();
             } else {
