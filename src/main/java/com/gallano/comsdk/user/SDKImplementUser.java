@@ -349,9 +349,7 @@ public class SDKImplementUser extends AbUserPlatform {
 
                 // When the SDK shows no exit dialog, nothing exits; the game is told instead
                 // through result code 50000 with "touch_exit|1".
-                String jsonStr = "touch_exit|1";
-
-                MCGClientUserCallback.onResultCallback(50000,jsonStr);
+                MCGClientUserCallback.onResultCallback(50000,"touch_exit|1");
 
             }
         });
@@ -378,9 +376,7 @@ public class SDKImplementUser extends AbUserPlatform {
             @Override
             public void onNotExitDialog() {
 
-                String jsonStr = "touch_exit|1";
-
-                MCGClientUserCallback.onResultCallback(50000,jsonStr);
+                MCGClientUserCallback.onResultCallback(50000,"touch_exit|1");
 
             }
         });
@@ -508,13 +504,13 @@ public class SDKImplementUser extends AbUserPlatform {
         if(!isInitingSdk ){
             //防止重复初始化
             isInitingSdk = true;
-            sdkInstance.init(UnityPlayer.currentActivity,mSDKAccountCallBackListener,mSDKInitCallBackLister);
+            sdkInstance.init(UnityPlayer.currentActivity,mSDKAccountCallBackListener,mSDKInitCallBackListener);
         }
     }
 
 
     //sdk初始化回调函数
-    private InitCallBackLister mSDKInitCallBackLister = new InitCallBackLister() {
+    private InitCallBackLister mSDKInitCallBackListener = new InitCallBackLister() {
         @Override
         public void onSuccess() {
             isInitingSdk = false;
@@ -527,10 +523,10 @@ public class SDKImplementUser extends AbUserPlatform {
         }
 
         @Override
-        public void onFailure(int i, String s) {
+        public void onFailure(int code, String msg) {
             isInitingSdk = false;
             MCGClientUserCallback.initFailCallback("initFail");
-            String message = "初始化状态\n错误码:\n" + i + "\n错误信息:\n" + s;
+            String message = "初始化状态\n错误码:\n" + code + "\n错误信息:\n" + msg;
             Log.d("MCSDK初始化失败：",message);
         }
     };
