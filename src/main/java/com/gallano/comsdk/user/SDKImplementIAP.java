@@ -48,8 +48,8 @@ public class SDKImplementIAP extends AbIAPPlatform {
         }
 
         @Override
-        public void onFailure(int i, String s) {//支付失败
-            MCGClientIAPCallback.payFailCallback("支付失败："+i+":msg:"+s);
+        public void onFailure(int code, String msg) {//支付失败
+            MCGClientIAPCallback.payFailCallback("支付失败："+code+":msg:"+msg);
 
         }
 
@@ -78,12 +78,12 @@ public class SDKImplementIAP extends AbIAPPlatform {
         String product_name = payInfo.get("Product_Name");
         // The price is in whole yuan and the virtual amount is ten times it, e.g. "6" gives 6.0
         // and 60.0.
-        double yuanP = Integer.parseInt(payInfo.get("Product_Price"));
-        double fenP = Integer.parseInt(payInfo.get("Product_Price"))*10;
+        double currencyAmount = Integer.parseInt(payInfo.get("Product_Price"));
+        double virtualCurrencyAmount = Integer.parseInt(payInfo.get("Product_Price"))*10;
 
         if(SDKDataManager.NEED_TALKINGDATA){
             //上报充值请求：订单号、商品名称、金额、币种、虚拟币数量（价格的10倍）、支付方式
-            TDGAVirtualCurrency.onChargeRequest(order_id, product_name, yuanP, "CNY", fenP, "sdk支付");
+            TDGAVirtualCurrency.onChargeRequest(order_id, product_name, currencyAmount, "CNY", virtualCurrencyAmount, "sdk支付");
         }
 
     }
