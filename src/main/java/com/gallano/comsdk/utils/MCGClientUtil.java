@@ -85,7 +85,7 @@ public class MCGClientUtil {
                 Log.e("MCGClientUtil.init-error", ex.getMessage());
             }
         }
-        initHander();
+        initHandler();
         initBatteryListener();
 
     }
@@ -129,7 +129,7 @@ public class MCGClientUtil {
     /**
      * 初始化消息处理器
      */
-    private void initHander() {
+    private void initHandler() {
         // The no-argument Handler binds to the looper of the thread calling init(), so the dialogs
         // and installer below run on that thread. A thread without a looper makes this constructor
         // throw.
@@ -261,9 +261,9 @@ public class MCGClientUtil {
         System.exit(0);
     }
 
-    public void shoss(String aa){
+    public void shoss(String error){
 
-        Log.e("error",aa);
+        Log.e("error",error);
         Log.e("path1",UnityPlayer.currentActivity.getPackageCodePath());
         Log.e("path2",UnityPlayer.currentActivity.getPackageResourcePath());
         Log.e("path311",UnityPlayer.currentActivity.getCacheDir().toString());
@@ -277,11 +277,9 @@ public class MCGClientUtil {
      * /data/user/0/pkg/cache gives /data/user/0/pkg/lib/.
      */
     public String GetApkDbPath(){
-        File curDir = UnityPlayer.currentActivity.getCacheDir();
-        File canDir = curDir.getParentFile();
-        String cdd = canDir.toString();
-        String apkResoucePath = cdd +"/lib/";
-        return apkResoucePath;
+        File cacheDir = UnityPlayer.currentActivity.getCacheDir();
+        File appDir = cacheDir.getParentFile();
+        return appDir.getPath() + "/lib/";
     }
 
 
@@ -441,8 +439,8 @@ public class MCGClientUtil {
         if (cm == null) {
             return 0;
         }
-        NetworkInfo mobile = cm.getActiveNetworkInfo();
-        if (mobile != null && mobile.isAvailable()) {
+        NetworkInfo activeNetInfo = cm.getActiveNetworkInfo();
+        if (activeNetInfo != null && activeNetInfo.isAvailable()) {
             // Wi-Fi is checked first, so a connected or connecting Wi-Fi reports 1 even when
             // mobile data is also up.
             NetworkInfo netInfowifi = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
@@ -453,14 +451,14 @@ public class MCGClientUtil {
                 }
             }
 
-            NetworkInfo netInfo3g = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-            if (netInfo3g != null) {
-                NetworkInfo.State state = netInfo3g.getState();
-                String activeExtraInfo = netInfo3g.getSubtypeName();
+            NetworkInfo netInfoMobile = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+            if (netInfoMobile != null) {
+                NetworkInfo.State state = netInfoMobile.getState();
+                String mobileSubtypeName = netInfoMobile.getSubtypeName();
                 if (null != state && (state == NetworkInfo.State.CONNECTED || state == NetworkInfo.State.CONNECTING)) {
                     // The class comes from the active network's subtype, and the name fallback
                     // below uses the mobile network's subtype name.
-                    switch (mobile.getSubtype()) {
+                    switch (activeNetInfo.getSubtype()) {
                         case TelephonyManager.NETWORK_TYPE_GPRS:
                         case TelephonyManager.NETWORK_TYPE_EDGE:
                         case TelephonyManager.NETWORK_TYPE_IDEN:
@@ -480,8 +478,8 @@ public class MCGClientUtil {
                         case TelephonyManager.NETWORK_TYPE_LTE:
                             return 4;
                         default:
-                            if (activeExtraInfo.equalsIgnoreCase("TD-SCDMA") || activeExtraInfo.equalsIgnoreCase("WCDMA")
-                                    || activeExtraInfo.equalsIgnoreCase("CDMA2000")) {
+                            if (mobileSubtypeName.equalsIgnoreCase("TD-SCDMA") || mobileSubtypeName.equalsIgnoreCase("WCDMA")
+                                    || mobileSubtypeName.equalsIgnoreCase("CDMA2000")) {
                                 return 3;
                             } else {
                                 return 0;
@@ -550,7 +548,7 @@ public class MCGClientUtil {
         // "0K". Example: 1536 prints as "1.5K" with the decimal format and "2K" with the integer
         // one, since the default half-even rounding takes 1.5 to 2.
         if (fileS < 1024 && fileS > 0) {
-            fileSizeString = df.format((double) fileS) + "B";
+            fileSizeString = df.format(fileS) + "B";
         } else if (fileS < 1048576) {
             fileSizeString = df.format((double) fileS / 1024) + "K";
         } else if (fileS < 1073741824) {
@@ -580,7 +578,7 @@ public class MCGClientUtil {
             else
                 memString += ";" + "0";
 
-            memString += ";" + String.valueOf(mi.threshold >> 20);
+            memString += ";" + (mi.threshold >> 20);
 
             return memString;
         } catch (Exception e) {
@@ -639,8 +637,7 @@ public class MCGClientUtil {
             // PNG is lossless, so the quality value of 100 has no effect. An IOException returns
             // an empty array. Any other exception is not caught here.
             b.compress(Bitmap.CompressFormat.PNG, 100, baos);
-            byte[] pingMu = baos.toByteArray();
-            return pingMu;
+            return baos.toByteArray();
         } catch (IOException e) {
             e.printStackTrace();
             return new byte[0];
@@ -781,11 +778,11 @@ public class MCGClientUtil {
     }
 
     public boolean openWebView(String url) {
-        Intent openSW = new Intent();
+        Intent webIntent = new Intent();
         // MCWebView reads the URL from the "MCGAMEWEBURL" extra.
-        openSW.putExtra("MCGAMEWEBURL", url);
-        openSW.setClass(MainActivity.m_Context, MCWebView.class);
-        UnityPlayer.currentActivity.startActivity(openSW);
+        webIntent.putExtra("MCGAMEWEBURL", url);
+        webIntent.setClass(MainActivity.m_Context, MCWebView.class);
+        UnityPlayer.currentActivity.startActivity(webIntent);
         // Always returns true, whether or not the page loads.
         return true;
     }
